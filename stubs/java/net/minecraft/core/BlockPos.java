@@ -1,0 +1,15 @@
+/* Stand-in for Minecraft's block position. */
+package net.minecraft.core;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+public record BlockPos(int x, int y, int z) {
+    public static final StreamCodec<FriendlyByteBuf, BlockPos> STREAM_CODEC = StreamCodec.of(
+            (buf, pos) -> {
+                buf.writeInt(pos.x);
+                buf.writeInt(pos.y);
+                buf.writeInt(pos.z);
+            },
+            buf -> new BlockPos(buf.readInt(), buf.readInt(), buf.readInt()));
+}
