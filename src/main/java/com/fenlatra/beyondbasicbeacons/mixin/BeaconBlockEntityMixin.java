@@ -229,8 +229,9 @@ public abstract class BeaconBlockEntityMixin extends BlockEntity implements Neig
             }
 
             boolean isOk = true;
-            // The isOk test ends the outer loop after the inner break. Blocks of the failing layer
-            // read before the bad block have already added their points.
+            int layerPoints = 0;
+            // The isOk test ends the outer loop after the inner break. A layer's points count only
+            // once the whole layer is complete.
             for(int level_x = x - step; level_x <= x + step && isOk; ++level_x) {
                 for(int level_z = z - step; level_z <= z + step; ++level_z) {
                     BlockState blockState = level.getBlockState(new BlockPos(level_x, level_y, level_z));
@@ -239,13 +240,14 @@ public abstract class BeaconBlockEntityMixin extends BlockEntity implements Neig
                         break;
                     }
                     // Base blocks missing from the point map add 0.
-                    baseBlockPoints += BeaconBaseBlockPointManager.getBlockPointMap().getOrDefault(blockState.getBlock(), 0);
+                    layerPoints += BeaconBaseBlockPointManager.getBlockPointMap().getOrDefault(blockState.getBlock(), 0);
                 }
             }
 
             if (!isOk) {
                 break;
             }
+            baseBlockPoints += layerPoints;
 
             // levels holds the last complete layer. step advances after the assignment.
             levels = step++;
