@@ -85,11 +85,11 @@ public class Level {
 
     public void tick() {
         gameTime++;
+        List.copyOf(players).forEach(Player::tick);
         for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
             if (blockEntity instanceof BeaconBlockEntity beacon) {
                 BeaconBlockEntity.tick(this, beacon.getBlockPos(), beacon.getBlockState(), beacon);
             }
         }
-        List.copyOf(players).forEach(Player::tick);
     }
 }
