@@ -1,22 +1,16 @@
-/* Stand-in for Minecraft's mob effect: its name and colour. */
+/* Stand-in for Minecraft's mob effect: its name. */
 package net.minecraft.world.effect;
 
 import net.minecraft.network.chat.Component;
 
 public class MobEffect {
     private final String name;
-    private final int color;
 
-    public MobEffect(String name, int color) {
+    public MobEffect(String name) {
         this.name = name;
-        this.color = color;
     }
 
     public Component getDisplayName() {
         return Component.literal(name);
-    }
-
-    public int getColor() {
-        return color;
     }
 }
