@@ -51,6 +51,13 @@ public final class Game {
         }
     }
 
+    /** Writes the test pack's beacon_settings file with these values, in the order of the Settings record. */
+    public static void settingsFile(Object... values) {
+        dataFile("beacon_settings", ("{\"min_range\":%d,\"max_range\":%d,\"min_amplifier\":%d,\"max_amplifier\":%d,"
+                + "\"max_beacon_size\":%d,\"neighboring_beacon_check_range_xz\":%d,\"neighboring_beacon_check_range_y\":%d,"
+                + "\"max_effects_per_beacon\":%d}").formatted(values));
+    }
+
     /** A beacon at 1 61 1 on two complete layers of iron blocks: 34 points, 2 levels, after one update. */
     public static void poweredBeacon() {
         run("fill -1 59 -1 3 59 3 minecraft:iron_block", "fill 0 60 0 2 60 2 minecraft:iron_block",

@@ -19,10 +19,6 @@ import org.junit.jupiter.api.Test;
 
 /** Jobs 3, 7 and 8: beacon power from the pyramid, effects on players, and saved data. */
 class BeaconBlockEntityTest {
-    private static final String SETTINGS = "{\"min_range\":1,\"max_range\":100,\"min_amplifier\":0,\"max_amplifier\":4,"
-            + "\"max_beacon_size\":%d,\"neighboring_beacon_check_range_xz\":2,\"neighboring_beacon_check_range_y\":1,"
-            + "\"max_effects_per_beacon\":10}";
-
     private static NeighboringBeaconAccess beacon(int x, int y, int z) {
         return (NeighboringBeaconAccess) Minecraft.getInstance().getSingleplayerServer().overworld().getBlockEntity(new BlockPos(x, y, z));
     }
@@ -46,7 +42,7 @@ class BeaconBlockEntityTest {
     @Test
     void maxBeaconSizeCapsTheLayersCounted() {
         Game.start();
-        Game.dataFile("beacon_settings", SETTINGS.formatted(1));
+        Game.settingsFile(1, 100, 0, 4, 1, 2, 1, 10);
         Game.run("reload");
         Game.poweredBeacon();
         assertEquals(1, beacon(1, 61, 1).bbb_getLevels());

@@ -21,9 +21,7 @@ class DataPackTest {
     @Test
     void aPackChangesSettingsPointsFiltersAndCosts() {
         Game.start();
-        Game.dataFile("beacon_settings", "{\"min_range\":2,\"max_range\":50,\"min_amplifier\":0,\"max_amplifier\":2,"
-                + "\"max_beacon_size\":3,\"neighboring_beacon_check_range_xz\":4,\"neighboring_beacon_check_range_y\":2,"
-                + "\"max_effects_per_beacon\":3}");
+        Game.settingsFile(2, 50, 0, 2, 3, 4, 2, 3);
         Game.dataFile("beacon_base_block_points", "{\"values\":[{\"block\":\"minecraft:stone\",\"points\":7}]}");
         Game.dataFile("beacon_effect_filters",
                 "{\"whitelist\":[\"minecraft:speed\",\"minecraft:haste\"],\"blacklist\":[\"minecraft:haste\"]}");

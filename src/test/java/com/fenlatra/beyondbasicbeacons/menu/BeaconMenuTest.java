@@ -25,9 +25,7 @@ class BeaconMenuTest {
     @Test
     void useOpensTheScreenWithTheMenuDataAndTheSavedBeacon() {
         Game.start();
-        Game.dataFile("beacon_settings", "{\"min_range\":2,\"max_range\":40,\"min_amplifier\":0,\"max_amplifier\":3,"
-                + "\"max_beacon_size\":4,\"neighboring_beacon_check_range_xz\":2,"
-                + "\"neighboring_beacon_check_range_y\":1,\"max_effects_per_beacon\":6}");
+        Game.settingsFile(2, 40, 0, 3, 4, 2, 1, 6);
         Game.dataFile("beacon_effect_filters", "{\"blacklist\":[\"minecraft:haste\"]}");
         Game.run("reload");
         Game.poweredBeacon();

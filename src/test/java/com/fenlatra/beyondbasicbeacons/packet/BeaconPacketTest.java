@@ -43,9 +43,7 @@ class BeaconPacketTest {
     @Test
     void aRejectedPacketChangesNothing() {
         Game.start();
-        Game.dataFile("beacon_settings", "{\"min_range\":1,\"max_range\":100,\"min_amplifier\":0,\"max_amplifier\":4,"
-                + "\"max_beacon_size\":5,\"neighboring_beacon_check_range_xz\":2,\"neighboring_beacon_check_range_y\":1,"
-                + "\"max_effects_per_beacon\":1}");
+        Game.settingsFile(1, 100, 0, 4, 5, 2, 1, 1);
         Game.dataFile("beacon_effect_filters", "{\"blacklist\":[\"minecraft:haste\"]}");
         Game.run("reload");
         Game.poweredBeacon();

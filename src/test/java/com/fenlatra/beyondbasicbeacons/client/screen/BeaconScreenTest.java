@@ -34,9 +34,7 @@ class BeaconScreenTest {
     @Test
     void rowsPickerSlidersBudgetAndSave() {
         Game.start();
-        Game.dataFile("beacon_settings", "{\"min_range\":1,\"max_range\":5,\"min_amplifier\":0,\"max_amplifier\":4,"
-                + "\"max_beacon_size\":5,\"neighboring_beacon_check_range_xz\":2,"
-                + "\"neighboring_beacon_check_range_y\":1,\"max_effects_per_beacon\":2}");
+        Game.settingsFile(1, 5, 0, 4, 5, 2, 1, 2);
         Game.dataFile("beacon_effect_filters",
                 "{\"whitelist\":[\"minecraft:speed\",\"minecraft:haste\",\"minecraft:strength\"],\"blacklist\":[\"minecraft:haste\"]}");
         Game.run("reload");
