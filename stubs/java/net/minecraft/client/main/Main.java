@@ -27,6 +27,9 @@ public class Main {
         start();
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
         for (String line = input.readLine(); line != null && !line.trim().equals("stop"); line = input.readLine()) {
+            if (line.isBlank()) {
+                continue;
+            }
             try {
                 String output = run(line);
                 if (!output.isEmpty()) {
