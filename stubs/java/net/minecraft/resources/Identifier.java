@@ -18,6 +18,15 @@ public record Identifier(String namespace, String path) {
         return colon < 0 ? new Identifier("minecraft", id) : new Identifier(id.substring(0, colon), id.substring(colon + 1));
     }
 
+    /** Null for a malformed id. */
+    public static Identifier tryParse(String id) {
+        try {
+            return parse(id);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     @Override
     public String toString() {
         return namespace + ":" + path;

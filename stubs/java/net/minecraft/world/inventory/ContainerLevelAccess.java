@@ -14,7 +14,7 @@ public interface ContainerLevelAccess {
         return new ContainerLevelAccess() {
             @Override
             public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function) {
-                return Optional.ofNullable(function.apply(level, pos));
+                return Optional.of(function.apply(level, pos));
             }
         };
     }

@@ -61,7 +61,9 @@ public class BeaconBaseBlockPointManager extends SimpleJsonResourceReloadListene
         blockPointMap.clear();
         data.values().forEach(entries ->
                 entries.values().forEach(entry -> {
-                    Identifier blockId = Identifier.parse(entry.block());
+                    Identifier blockId = Identifier.tryParse(entry.block());
+                    // Malformed block ids are skipped.
+                    if (blockId == null) return;
                     ResourceKey<Block> key = ResourceKey.create(Registries.BLOCK, blockId);
                     // Unknown block ids are logged and skipped. When a block appears more than
                     // once, the entry processed last wins, following map iteration order.

@@ -56,10 +56,11 @@ public class BeaconEffectCostManager extends SimpleJsonResourceReloadListener<Be
         multiplierMap.clear();
         data.values().forEach(entries ->
                 entries.values().forEach(entry -> {
-                    Identifier effectId = Identifier.parse(entry.effect());
+                    Identifier effectId = Identifier.tryParse(entry.effect());
+                    // Malformed and unknown effect ids are dropped without any log.
+                    if (effectId == null) return;
                     ResourceKey<MobEffect> key = ResourceKey.create(Registries.MOB_EFFECT, effectId);
-                    // Unknown effect ids are dropped without any log. A repeated effect keeps the
-                    // multiplier processed last.
+                    // A repeated effect keeps the multiplier processed last.
                     BuiltInRegistries.MOB_EFFECT.get(key).ifPresent(holder ->
                             multiplierMap.put(holder.value(), entry.multiplier())
                     );

@@ -65,9 +65,10 @@ public class BeaconEffectFilterManager extends SimpleJsonResourceReloadListener<
 
     private static void resolveInto(List<String> effectIds, Set<MobEffect> target) {
         for (String raw : effectIds) {
-            Identifier id = Identifier.parse(raw);
+            Identifier id = Identifier.tryParse(raw);
+            // Malformed and unknown effect ids are skipped without any log.
+            if (id == null) continue;
             ResourceKey<MobEffect> key = ResourceKey.create(Registries.MOB_EFFECT, id);
-            // Unknown effect ids are skipped without any log.
             BuiltInRegistries.MOB_EFFECT.get(key).ifPresent(holder -> target.add(holder.value()));
         }
     }

@@ -86,7 +86,7 @@ public class BeaconMenu extends AbstractContainerMenu {
     public Optional<NeighboringBeaconAccess> getBeaconAccess() {
         // Empty when no block entity is at the position. Any other block entity is cast, relying
         // on the beacon mixin implementing NeighboringBeaconAccess.
-        return access.evaluate((level, pos) -> (NeighboringBeaconAccess)level.getBlockEntity(pos));
+        return access.evaluate((level, pos) -> Optional.ofNullable((NeighboringBeaconAccess)level.getBlockEntity(pos))).flatMap(beacon -> beacon);
     }
 
     public BeaconSettingsManager.Settings getSettings() {

@@ -22,10 +22,13 @@ class DataPackTest {
     void aPackChangesSettingsPointsFiltersAndCosts() {
         Game.start();
         Game.settingsFile(2, 50, 0, 2, 3, 4, 2, 3);
-        Game.dataFile("beacon_base_block_points", "{\"values\":[{\"block\":\"minecraft:stone\",\"points\":7}]}");
+        // Each file starts with a malformed id, which is skipped alone.
+        Game.dataFile("beacon_base_block_points",
+                "{\"values\":[{\"block\":\"Stone!\",\"points\":1},{\"block\":\"minecraft:stone\",\"points\":7}]}");
         Game.dataFile("beacon_effect_filters",
-                "{\"whitelist\":[\"minecraft:speed\",\"minecraft:haste\"],\"blacklist\":[\"minecraft:haste\"]}");
-        Game.dataFile("beacon_effect_costs", "{\"values\":[{\"effect\":\"minecraft:speed\",\"multiplier\":0.5}]}");
+                "{\"whitelist\":[\"minecraft:speed\",\"minecraft:haste\"],\"blacklist\":[\"Haste!\",\"minecraft:haste\"]}");
+        Game.dataFile("beacon_effect_costs",
+                "{\"values\":[{\"effect\":\"Speed!\",\"multiplier\":2},{\"effect\":\"minecraft:speed\",\"multiplier\":0.5}]}");
         Game.run("reload");
 
         assertEquals(new BeaconSettingsManager.Settings(2, 50, 0, 2, 3, 4, 2, 3), BeaconSettingsManager.getSettings());

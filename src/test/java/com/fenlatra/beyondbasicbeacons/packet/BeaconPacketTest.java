@@ -70,5 +70,10 @@ class BeaconPacketTest {
         Game.run("close");
         Services.NETWORKING.sendToServer(new BeaconPacket(List.of(speed), 1, false));
         assertEquals(before, state(beacon));
+
+        // Nor while the menu is open on a beacon that has since been broken.
+        Game.run("use 1 61 1", "setblock 1 61 1 minecraft:air");
+        Services.NETWORKING.sendToServer(new BeaconPacket(List.of(speed), 1, false));
+        assertEquals(before, state(beacon));
     }
 }
