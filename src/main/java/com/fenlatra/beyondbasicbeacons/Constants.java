@@ -10,6 +10,6 @@ public class Constants {
      */
     public static final String MOD_ID = "beyondbasicbeacons";
     public static final String MOD_NAME = "BeyondBasicBeacons";
-    public static final Logger LOG = LoggerFactory.getLogger("BeyondBasicBeacons");
+    public static final Logger LOG = LoggerFactory.getLogger(MOD_NAME);
 
 }

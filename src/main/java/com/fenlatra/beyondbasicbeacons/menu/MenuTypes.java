@@ -1,5 +1,6 @@
 package com.fenlatra.beyondbasicbeacons.menu;
 
+import com.fenlatra.beyondbasicbeacons.Constants;
 import com.fenlatra.beyondbasicbeacons.platform.Services;
 
 import net.minecraft.core.Registry;
@@ -47,7 +48,7 @@ public class MenuTypes {
         MenuType<T> menuType = Services.MENU_TYPE.registerExtendedMenuType(factory, streamCodec);
         return Registry.register(
                 BuiltInRegistries.MENU,
-                Identifier.fromNamespaceAndPath("beyondbasicbeacons", id),
+                Identifier.fromNamespaceAndPath(Constants.MOD_ID, id),
                 menuType
         );
     }

@@ -35,7 +35,7 @@ import org.jspecify.annotations.NonNull;
  * rechecks every value against its settings before applying any of them.
  */
 public class BeaconPacket implements ICustomPacketPayload<BeaconPacket> {
-    public static final Identifier BEACON_PACKET_PAYLOAD_ID = Identifier.fromNamespaceAndPath("beyondbasicbeacons", "beacon_packet");
+    public static final Identifier BEACON_PACKET_PAYLOAD_ID = Identifier.fromNamespaceAndPath(Constants.MOD_ID, "beacon_packet");
     public static final Type<BeaconPacket> TYPE = new CustomPacketPayload.Type<>(BEACON_PACKET_PAYLOAD_ID);
     /**
      * The whole packet travels as one NBT compound, so adding a field only needs matching toNbt
