@@ -104,8 +104,7 @@ public class BeaconPacket implements ICustomPacketPayload<BeaconPacket> {
         // Only the beacon behind the sender's currently open BeaconMenu can be changed. Any other
         // open container leaves the packet ignored.
         if (sender.containerMenu instanceof BeaconMenu beaconMenu) {
-            var beaconAccess = beaconMenu.getBeaconAccess();
-            beaconAccess.ifPresentOrElse(beaconAccessor -> {
+            beaconMenu.getBeaconAccess().ifPresentOrElse(beaconAccessor -> {
                 BeaconSettingsManager.Settings s = BeaconSettingsManager.getSettings();
 
                 // Every check must pass before points are counted. An effect key that resolves to

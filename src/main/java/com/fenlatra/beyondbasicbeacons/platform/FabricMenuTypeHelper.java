@@ -8,12 +8,13 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
 
 public class FabricMenuTypeHelper implements IMenuTypeHelper {
     @Override
-    public <T extends AbstractContainerMenu> net.minecraft.world.inventory.MenuType<T> registerMenuType(MenuTypes.MenuSupplier<T> factory) {
+    public <T extends AbstractContainerMenu> MenuType<T> registerMenuType(MenuTypes.MenuSupplier<T> factory) {
         // Plain menu type with no extra opening data, enabled under the default feature flags.
-        return new net.minecraft.world.inventory.MenuType<>(factory::create, FeatureFlags.DEFAULT_FLAGS);
+        return new MenuType<>(factory::create, FeatureFlags.DEFAULT_FLAGS);
     }
 
     /**
@@ -21,7 +22,7 @@ public class FabricMenuTypeHelper implements IMenuTypeHelper {
      * @param factory menu supplier factory
      */
     @Override
-    public <T extends AbstractContainerMenu, D> net.minecraft.world.inventory.MenuType<T> registerExtendedMenuType(
+    public <T extends AbstractContainerMenu, D> MenuType<T> registerExtendedMenuType(
             MenuTypes.ExtendedMenuSupplier<T, D> factory, StreamCodec<? super RegistryFriendlyByteBuf, D> codec) {
         // The codec carries the opening data from server to client, so the client-side factory
         // receives the same value the server supplied.
