@@ -28,6 +28,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -69,10 +70,10 @@ public abstract class BeaconBlockEntityMixin extends BlockEntity implements Neig
     public void setChanged() {
         super.setChanged();
         // After vanilla marks the entity dirty, a block update sends the changed data to clients.
-        // Flag 2 notifies clients. Nothing is sent while the entity has no level.
+        // Nothing is sent while the entity has no level.
         if (this.level != null) {
             BlockState blockState = this.getBlockState();
-            this.level.sendBlockUpdated(this.getBlockPos(), blockState, blockState, 2);
+            this.level.sendBlockUpdated(this.getBlockPos(), blockState, blockState, Block.UPDATE_CLIENTS);
         }
     }
 

@@ -8,6 +8,8 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractWidget {
+    protected static final CreateNarration DEFAULT_NARRATION = Supplier::get;
+
     private final OnPress onPress;
 
     /** The stand-in has no narrator, so the narration is not built. */
@@ -69,7 +71,7 @@ public class Button extends AbstractWidget {
         }
 
         public Button build() {
-            return new Button(x, y, width, height, message, onPress, Supplier::get);
+            return new Button(x, y, width, height, message, onPress, DEFAULT_NARRATION);
         }
     }
 }

@@ -275,7 +275,7 @@ public class BeaconScreen extends Screen implements MenuAccess<BeaconMenu> {
 
             final ScrollableLayout rowsScroll = new ScrollableLayout(this.minecraft, rowsColumn, ROWS_AREA_HEIGHT,
                     ScrollableLayout.ReserveStrategy.RIGHT);
-            rowsScroll.setScrollbarSpacing(SPACING);
+            rowsScroll.setScrollbarSpacing(SCROLLBAR_SPACING);
             rowsScroll.setMinWidth(ROW_CONTENT_WIDTH);
             rowsScroll.arrangeElements();
             rowsScroll.setPosition(this.leftPos + MARGIN, y);
@@ -338,7 +338,7 @@ public class BeaconScreen extends Screen implements MenuAccess<BeaconMenu> {
 
             final ScrollableLayout pickerScroll = new ScrollableLayout(this.minecraft, grid, PICKER_MAX_HEIGHT,
                     ScrollableLayout.ReserveStrategy.RIGHT);
-            pickerScroll.setScrollbarSpacing(SPACING);
+            pickerScroll.setScrollbarSpacing(SCROLLBAR_SPACING);
             pickerScroll.arrangeElements();
 
             // The scrollbar's reserved width is counted only when the grid is taller than 160.

@@ -18,7 +18,7 @@ public class EffectChooserButton extends Button {
     private final Holder.@Nullable Reference<MobEffect> effect;
     public EffectChooserButton(int width, int height, Holder.@Nullable Reference<MobEffect> effect, OnPress onPress){
         // The narration supplier returns the default narration built from the message.
-        super(0, 0, width, height, effect != null ? effect.value().getDisplayName() : Component.literal("Choose Effect"), onPress, button -> button.get());
+        super(0, 0, width, height, effect != null ? effect.value().getDisplayName() : Component.literal("Choose Effect"), onPress, DEFAULT_NARRATION);
         this.effect = effect;
     }
 

@@ -16,7 +16,7 @@ public class EffectIconButton extends Button {
 
     private final Holder.Reference<MobEffect> effect;
     public EffectIconButton(Holder.Reference<MobEffect> effect, OnPress onPress){
-        super(0, 0, 20, 20, effect.value().getDisplayName(), onPress, button -> button.get());
+        super(0, 0, 20, 20, effect.value().getDisplayName(), onPress, DEFAULT_NARRATION);
         this.effect = effect;
         this.setTooltip(Tooltip.create(effect.value().getDisplayName()));
     }
