@@ -224,8 +224,8 @@ public abstract class BeaconBlockEntityMixin extends BlockEntity implements Neig
         // Layer n is a (2n+1)x(2n+1) square n blocks below the beacon, e.g. step 2 checks 25
         // blocks. The loop stops at the first incomplete layer or at the world's minimum height.
         while(step <= settings.maxBeaconSize()) {
-            int level_y = y - step;
-            if (level_y < level.getMinY()) {
+            int layerY = y - step;
+            if (layerY < level.getMinY()) {
                 break;
             }
 
@@ -233,9 +233,9 @@ public abstract class BeaconBlockEntityMixin extends BlockEntity implements Neig
             int layerPoints = 0;
             // The isOk test ends the outer loop after the inner break. A layer's points count only
             // once the whole layer is complete.
-            for(int level_x = x - step; level_x <= x + step && isOk; ++level_x) {
-                for(int level_z = z - step; level_z <= z + step; ++level_z) {
-                    BlockState blockState = level.getBlockState(new BlockPos(level_x, level_y, level_z));
+            for(int layerX = x - step; layerX <= x + step && isOk; ++layerX) {
+                for(int layerZ = z - step; layerZ <= z + step; ++layerZ) {
+                    BlockState blockState = level.getBlockState(new BlockPos(layerX, layerY, layerZ));
                     if (!blockState.is(BlockTags.BEACON_BASE_BLOCKS)) {
                         isOk = false;
                         break;
