@@ -25,7 +25,7 @@ import net.minecraft.server.packs.PackType;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the loader applies the mixins and runs the entrypoints. */
+/** The loader applies the mixins and runs the entrypoints. */
 class BeyondBasicBeaconsTest {
 
     @Test

@@ -17,7 +17,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3, 7 and 8: beacon power from the pyramid, effects on players, and saved data. */
+/** Beacon power from the pyramid, effects on players, and saved data. */
 class BeaconBlockEntityTest {
     private static NeighboringBeaconAccess beacon(int x, int y, int z) {
         return (NeighboringBeaconAccess) Minecraft.getInstance().getSingleplayerServer().overworld().getBlockEntity(new BlockPos(x, y, z));

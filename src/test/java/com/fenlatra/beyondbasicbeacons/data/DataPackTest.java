@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the four managers read their data pack files at start and on reload. */
+/** The four managers read their data pack files at start and on reload. */
 class DataPackTest {
 
     @Test

@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: using a beacon opens BeaconScreen with the server's menu data and the beacon's saved values. */
+/** Using a beacon opens BeaconScreen with the server's menu data and the beacon's saved values. */
 class BeaconMenuTest {
 
     @Test

@@ -15,7 +15,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the screen's packet is checked on the server, applied, and sent back to the client. */
+/** The screen's packet is checked on the server, applied, and sent back to the client. */
 class BeaconPacketTest {
     private static final BlockPos POS = new BlockPos(1, 61, 1);
 

@@ -13,7 +13,7 @@ import net.minecraft.client.Minecraft;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the player edits the beacon on BeaconScreen with clicks and saves it. */
+/** The player edits the beacon on BeaconScreen with clicks and saves it. */
 class BeaconScreenTest {
 
     /** Clicks the NTH widget whose line holds TEXT, at FX of its width, and lists the screen then open. */
