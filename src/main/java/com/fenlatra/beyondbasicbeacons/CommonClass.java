@@ -2,6 +2,7 @@ package com.fenlatra.beyondbasicbeacons;
 
 import com.fenlatra.beyondbasicbeacons.menu.MenuTypes;
 import com.fenlatra.beyondbasicbeacons.packet.PacketTypes;
+import com.fenlatra.beyondbasicbeacons.platform.Services;
 
 public class CommonClass {
 
@@ -10,6 +11,9 @@ public class CommonClass {
      * on.
      */
     public static void init() {
+        if (Services.PLATFORM.isModLoaded(Constants.MOD_ID)) {
+        }
+
         MenuTypes.register();
         PacketTypes.register();
     }
